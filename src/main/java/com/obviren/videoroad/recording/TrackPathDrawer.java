@@ -1,0 +1,49 @@
+package com.obviren.videoroad.recording;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+/**
+ *  draw a route polyline as it becomes available
+ */
+final class TrackPathDrawer {
+
+    private final GoogleMap map;
+    private final PolylineOptions options;
+
+    private Polyline polyline;
+
+    /**
+     * options accumulates every point of the track.
+     */
+    TrackPathDrawer(GoogleMap map) {
+        this.map = map;
+        this.options = new PolylineOptions();
+        options.a();
+    }
+
+    /**
+     * Each call adds a new polyline built from all points so far, so the work grows with track
+     * length.
+     */
+    final void addPoint(Location location) {
+        LatLng l = new LatLng(location.getLatitude(), location.getLongitude());
+        options.add(l);
+
+        if (polyline != null) {
+            // update polyline
+            polyline.a();
+        } else {
+            // move map when polyline is yet empty
+            map.a(CameraUpdateFactory.newLatLng(l));
+        }
+
+        // The polyline is rebuilt from every accumulated point.
+        polyline = map.addPolyline(options);
+    }
+}
