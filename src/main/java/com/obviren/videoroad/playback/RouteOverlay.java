@@ -1,5 +1,7 @@
 package com.obviren.videoroad.playback;
 
+import android.graphics.Color;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -30,12 +32,12 @@ final class RouteOverlay {
 
         PolylineOptions p = new PolylineOptions();
         p.add(points);
-        p.a();
+        p.color(Color.BLUE);
         googleMap.addPolyline(p);
 
         // With no points no marker is made, so updatePosition returns at once.
         if (points.length > 0) {
-            googleMap.a(CameraUpdateFactory.newLatLng(points[0]));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(points[0]));
             MarkerOptions marker_options = new MarkerOptions();
             marker_options.position(points[0]);
             marker = googleMap.addMarker(marker_options);

@@ -31,7 +31,7 @@ final class SpeedUpdater implements Runnable {
                     (TextView) task.activity.findViewById(com.obviren.videoroad.R.id.textSpeed);
             int pointIndex =
                     Arrays.binarySearch(task.activity.pointTimes, pos);
-            pointIndex = Math.abs(pointIndex);
+            pointIndex = (pointIndex < 0) ? (-pointIndex - 2) : pointIndex;
             // Keeps the index within the arrays when the position lies past the last point.
             pointIndex = Math.min(pointIndex, task.activity.pointTimes.length - 1);
             // m/s -> km/h or mph, 3.6 = 60 sec * 60 min / 1000 m

@@ -54,7 +54,7 @@ public class RecordingActivity extends AppCompatActivity {
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        d().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.recording);
 

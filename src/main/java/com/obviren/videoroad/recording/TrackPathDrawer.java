@@ -1,5 +1,6 @@
 package com.obviren.videoroad.recording;
 
+import android.graphics.Color;
 import android.location.Location;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -24,7 +25,7 @@ final class TrackPathDrawer {
     TrackPathDrawer(GoogleMap map) {
         this.map = map;
         this.options = new PolylineOptions();
-        options.a();
+        options.color(Color.BLUE);
     }
 
     /**
@@ -37,10 +38,10 @@ final class TrackPathDrawer {
 
         if (polyline != null) {
             // update polyline
-            polyline.a();
+            polyline.remove();
         } else {
             // move map when polyline is yet empty
-            map.a(CameraUpdateFactory.newLatLng(l));
+            map.moveCamera(CameraUpdateFactory.newLatLng(l));
         }
 
         // The polyline is rebuilt from every accumulated point.
