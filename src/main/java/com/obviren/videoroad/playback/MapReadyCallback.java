@@ -55,6 +55,7 @@ final class MapReadyCallback implements OnMapReadyCallback {
                 track.cursor = db.query("points", new String[]{"time", "latitude", "longitude", "speed"},
                         "track_id=" + trackId, null, null, null, "time");
             } else {
+                trackCursor.close();
                 track = null;
             }
 

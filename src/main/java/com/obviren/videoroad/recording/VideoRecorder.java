@@ -102,6 +102,11 @@ final class VideoRecorder {
 
             try {
                 r.stop();
+            } catch (Throwable t) {
+                // stop throws when no frame was written yet; the recorder is released all the same
+            }
+
+            try {
                 r.reset();
                 r.release();
             } catch (Throwable t) {

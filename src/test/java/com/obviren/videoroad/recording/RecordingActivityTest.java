@@ -57,6 +57,15 @@ public class RecordingActivityTest {
 		}
 	}
 
+	/** The device's recorder when stop comes before any frame is written. */
+	@Implements(MediaRecorder.class)
+	public static class EarlyStopRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
 	RecordingActivity activity;
 	VideoView video;
 
@@ -95,11 +104,22 @@ public class RecordingActivityTest {
 		return track.getString(0);
 	}
 
-	@Test
-	public void recordsVideoAndTrackUntilStop() throws Exception {
+	private ShadowMediaRecorder recorder() throws Exception {
 		Field field = VideoRecorder.class.getDeclaredField("recorder");
 		field.setAccessible(true);
-		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) field.get(activity.recorder));
+		return shadowOf((MediaRecorder) field.get(activity.recorder));
+	}
+
+	private void stop() {
+		activity.findViewById(R.id.btnStopRecording).performClick();
+		for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceDestroyed(video.getHolder());
+		}
+	}
+
+	@Test
+	public void recordsVideoAndTrackUntilStop() throws Exception {
+		ShadowMediaRecorder recorder = recorder();
 		String path = recorder.getOutputPath();
 		assertTrue(path, path.matches(".*/Android/data/com\\.obviren\\.videoroad/files/\\d{12}\\.3gp"));
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
@@ -118,11 +138,18 @@ public class RecordingActivityTest {
 		assertEquals("Main Street\nSpringfield", title());
 
 		Camera camera = activity.camera;
-		activity.findViewById(R.id.btnStopRecording).performClick();
+		stop();
 		assertTrue(activity.isFinishing());
-		for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceDestroyed(video.getHolder());
-		}
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	@Config(shadows = EarlyStopRecorder.class)
+	public void stopBeforeAnyFrameStillReleasesRecorderAndCamera() throws Exception {
+		ShadowMediaRecorder recorder = recorder();
+		Camera camera = activity.camera;
+		stop();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
 		assertTrue(shadowOf(camera).isReleased());
 	}
