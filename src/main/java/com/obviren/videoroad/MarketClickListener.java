@@ -23,8 +23,7 @@ final class MarketClickListener implements DialogInterface.OnClickListener {
 		try {
 			String marketApp = "market://details?id=" + packageName;
 			Uri marketUri = Uri.parse(marketApp);
-			String view = Intent.ACTION_VIEW;
-			Intent intent = new Intent(view, marketUri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
 			// Throws if no activity handles market URIs, which is why failures are swallowed.
 			context.startActivity(intent);
 		} catch (Throwable e) {

@@ -98,9 +98,7 @@ public final class RecordingUtils {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle(R.string.market);
 				builder.setMessage(R.string.please_rate);
-				Context context2 = context;
-				String packName2 = packName;
-				DialogInterface.OnClickListener listener = new MarketClickListener(packName2, context2);
+				DialogInterface.OnClickListener listener = new MarketClickListener(packName, context);
 				builder.setPositiveButton(R.string.rate, listener);
 				builder.setNegativeButton(android.R.string.cancel, null);
 				AlertDialog dialog = builder.create();

@@ -18,9 +18,8 @@ final class ThumbnailTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int kind = MediaStore.Video.Thumbnails.MINI_KIND;
 			// Returns null when no frame can be extracted.
-			thumbnail = ThumbnailUtils.createVideoThumbnail(path, kind);
+			thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 		} finally {
             // The result is posted even when extraction throws, so the path is always cleared from
             // pendingUrls.

@@ -55,7 +55,7 @@ public final class TrackDatabase extends SQLiteOpenHelper {
 			String altitude = sql + "altitude FLOAT DEFAULT NULL;";
 			String bearing = sql + "bearing FLOAT DEFAULT NULL;";
 			String[] sqls = new String[] { speed, altitude, bearing };
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < sqls.length; i++) {
 				db.execSQL(sqls[i]);
 			}
 		}
@@ -67,13 +67,9 @@ public final class TrackDatabase extends SQLiteOpenHelper {
 		// prepare values
 		ContentValues values = new ContentValues();
 		values.put("title", title);
-		// update values
-		String table = "tracks";
-		// The id is a long and is concatenated straight into the WHERE clause, so no whereArgs are
-		// needed.
-		String where = "_id=" + id;
-		String[] whereArgs = null;
-		database.update(table, values, where, whereArgs);
+		// update values; the id is a long and is concatenated straight into the WHERE clause, so no
+		// whereArgs are needed.
+		database.update("tracks", values, "_id=" + id, null);
 	}
 	
 }

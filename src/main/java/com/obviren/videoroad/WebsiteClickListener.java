@@ -18,8 +18,7 @@ final class WebsiteClickListener implements Preference.OnPreferenceClickListener
 	public final boolean onPreferenceClick(Preference preference) {
 		final String link = "http://blog.example/2010/12/videoroad.html";
 		final Uri uri = Uri.parse(link);
-		final String action = Intent.ACTION_VIEW;
-		final Intent intent = new Intent(action, uri);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(intent);
 		return true;
 	}
