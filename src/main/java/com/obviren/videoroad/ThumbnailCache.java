@@ -6,7 +6,7 @@ import android.util.LruCache;
 /**
  * An LRU cache of thumbnails whose size is measured in bytes rather than in entry count.
  */
-final class ThumbnailCache extends LruCache {
+final class ThumbnailCache extends LruCache<String, Bitmap> {
 
 	final ThumbnailLoader loader;
 
@@ -16,8 +16,7 @@ final class ThumbnailCache extends LruCache {
 	}
 
 	@Override
-	protected final int sizeOf(Object key, Object value) {
-		Bitmap thumbnail = (Bitmap) value;
+	protected final int sizeOf(String path, Bitmap thumbnail) {
 		// Must use the same unit as the maxSize passed in, which ThumbnailLoader gives in bytes.
 		return thumbnail.getByteCount();
 	}

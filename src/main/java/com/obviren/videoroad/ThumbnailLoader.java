@@ -20,28 +20,28 @@ public class ThumbnailLoader {
 	
 	public ThumbnailLoader(Runnable onLoaded) {
 		this.onLoaded = onLoaded;
-		long b = Runtime.getRuntime().maxMemory();
+		long maxMemory = Runtime.getRuntime().maxMemory();
 		// Cache capacity is one tenth of the maximum heap, measured in bytes by
-		// ThumbnailCache.sizeOf despite the name kb.
-		int kb = (int) (b / 10);
-		this.cache = new ThumbnailCache(this, kb);
+		// ThumbnailCache.sizeOf.
+		int maxBytes = (int) (maxMemory / 10);
+		this.cache = new ThumbnailCache(this, maxBytes);
 	}
 
-	final LruCache cache;
-	final Set pendingUrls = new HashSet();
+	final LruCache<String, Bitmap> cache;
+	final Set<String> pendingPaths = new HashSet<>();
 	final Handler handler = new Handler();
 	final Runnable onLoaded;
 	
 	/**
-	 * Must be called on the Handler's thread, because pendingUrls and the cache are also changed
+	 * Must be called on the Handler's thread, because pendingPaths and the cache are also changed
 	 * there.
 	 */
 	public final Bitmap getThumbnail(String path) {
 		// try get from cache
-		Bitmap thumbnail = (Bitmap) cache.get(path);
+		Bitmap thumbnail = cache.get(path);
 		// not found and not pending -> load
-		if (thumbnail == null && !pendingUrls.contains(path)) {
-			pendingUrls.add(path);
+		if (thumbnail == null && !pendingPaths.contains(path)) {
+			pendingPaths.add(path);
             Runnable task = new ThumbnailTask(this, path);
             executor.execute(task);
         }

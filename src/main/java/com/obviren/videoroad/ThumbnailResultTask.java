@@ -10,7 +10,7 @@ final class ThumbnailResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		task.loader.pendingUrls.remove(task.path);
+		task.loader.pendingPaths.remove(task.path);
 		// A failed load is not cached, so a later getThumbnail call will retry it.
 		if (task.thumbnail != null) {
 			task.loader.cache.put(task.path, task.thumbnail);

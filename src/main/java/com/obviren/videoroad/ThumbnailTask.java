@@ -22,7 +22,7 @@ final class ThumbnailTask implements Runnable {
 			thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 		} finally {
             // The result is posted even when extraction throws, so the path is always cleared from
-            // pendingUrls.
+            // pendingPaths.
             loader.handler.post(new ThumbnailResultTask(this));
 		}
 	}
