@@ -53,7 +53,7 @@ public class PlaybackActivity extends AppCompatActivity {
         // Opened here and closed in onDestroy, after the track cursor that was queried from it.
         database = new TrackDatabase(this);
 
-        videoView = (VideoView) findViewById(com.obviren.videoroad.R.id.video);
+        videoView = findViewById(com.obviren.videoroad.R.id.video);
 
         MapFragment mapFragment =
                 (MapFragment) getFragmentManager().findFragmentById(com.obviren.videoroad.R.id.map);

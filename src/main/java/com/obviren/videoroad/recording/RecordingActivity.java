@@ -58,7 +58,7 @@ public class RecordingActivity extends AppCompatActivity {
 
         setContentView(R.layout.recording);
 
-        final VideoView previewView = (VideoView) findViewById(R.id.video);
+        final VideoView previewView = findViewById(R.id.video);
         SurfaceHolder previewHolder = previewView.getHolder();
         // Push buffers are needed for camera preview on older Android releases.
         previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
