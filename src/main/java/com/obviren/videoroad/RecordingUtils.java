@@ -19,8 +19,8 @@ public final class RecordingUtils {
 	public static CamcorderProfile getRecordingProfile(Context context) {
 		// The preference holds a CamcorderProfile quality constant as a string; a non-numeric
 		// value throws NumberFormatException.
-		int i = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.key_recording_quality), context.getString(R.string.recording_quality_default_value)));
-		return CamcorderProfile.get(i);
+		int quality = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.key_recording_quality), context.getString(R.string.recording_quality_default_value)));
+		return CamcorderProfile.get(quality);
 	}
 
 	public static File createOutputFile(Context context, long time) {
@@ -58,8 +58,8 @@ public final class RecordingUtils {
 		long size = stat.getBlockSize();
 		// Available bytes on external storage, compared against a fixed minimum of 10 MiB.
 		long space = count * size;
-		long freespace = 10 * 1024 * 1024;
-		if (space < freespace) {
+		long minSpace = 10 * 1024 * 1024;
+		if (space < minSpace) {
 			throw sneakyThrow(new Exception("SD card is full"));
 		}
 	}

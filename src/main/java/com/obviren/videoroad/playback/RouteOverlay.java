@@ -38,9 +38,9 @@ final class RouteOverlay {
         // With no points no marker is made, so updatePosition returns at once.
         if (points.length > 0) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(points[0]));
-            MarkerOptions marker_options = new MarkerOptions();
-            marker_options.position(points[0]);
-            marker = googleMap.addMarker(marker_options);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(points[0]);
+            marker = googleMap.addMarker(markerOptions);
         }
     }
 

@@ -41,17 +41,17 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
             // Falls back to the first supported size when no preview size matches the profile
             // exactly.
-            Camera.Size minSize = sizes.get(0);
+            Camera.Size previewSize = sizes.get(0);
 
             for (Camera.Size s : sizes) {
                 if ((s.width == profile.videoFrameWidth)
                         && (s.height == profile.videoFrameHeight)) {
-                    minSize = s;
+                    previewSize = s;
                     break;
                 }
             }
 
-            parameters.setPreviewSize(minSize.width, minSize.height);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
             activity.camera.setParameters(parameters);
             activity.camera.setPreviewDisplay(holder);
             activity.camera.startPreview();
